@@ -7,6 +7,7 @@ import java.io.IOException;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 // One of the plugin's files in its data folder, written from the default in the jar when missing
@@ -30,7 +31,7 @@ public class PluginFile extends YamlConfiguration {
 	public void reload() {
 		try {
 			load(file);
-		} catch (IOException e) {
+		} catch (IOException | InvalidConfigurationException e) {
 			Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&eQuick&dFreeze &7> &cThe file " + name + " can't be loaded: " + e.getMessage()));
 		}
 	}

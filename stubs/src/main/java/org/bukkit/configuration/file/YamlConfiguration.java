@@ -15,17 +15,21 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.configuration.InvalidConfigurationException;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.error.YAMLException;
 
 public class YamlConfiguration {
 
 	private Map<String, Object> root = new LinkedHashMap<>();
 
-	public void load(File file) throws IOException {
+	public void load(File file) throws IOException, InvalidConfigurationException {
 		try (Reader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
 			Map<String, Object> loaded = new Yaml().load(in);
 			root = loaded == null ? new LinkedHashMap<>() : loaded;
+		} catch (YAMLException | ClassCastException e) {
+			throw new InvalidConfigurationException(e);
 		}
 	}
 
