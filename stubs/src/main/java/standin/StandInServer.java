@@ -21,6 +21,7 @@ import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
@@ -36,6 +37,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
@@ -114,6 +116,8 @@ public class StandInServer {
 		} else if (action.equals("pearl")) {
 			PlayerTeleportEvent event = report(new PlayerTeleportEvent(player, player.getLocation(), at(word), PlayerTeleportEvent.TeleportCause.ENDER_PEARL));
 			moved(player, event.isCancelled() ? event.getFrom() : event.getTo());
+		} else if (action.equals("wear")) {
+			player.getInventory().setHelmet(new ItemStack(Material.valueOf(word[2])));
 		} else if (action.equals("hit")) {
 			report(new EntityDamageByEntityEvent(player, server.getPlayer(word[2])));
 		} else if (action.equals("place")) {

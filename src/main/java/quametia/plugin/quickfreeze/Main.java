@@ -254,7 +254,8 @@ public class Main extends JavaPlugin implements Listener{
 			}
 			
 			//PREVENT BUGS WHEN PLAYER JOIN WITHOUT FREEZE
-			player.getInventory().setHelmet(new ItemStack(Material.AIR));
+			ItemStack helmet = Freeze.HelmetList.remove(player.getName());
+			player.getInventory().setHelmet(helmet != null ? helmet : new ItemStack(Material.AIR));
 			//PREVENT BUGS TAB
 			if(Config.getConfig().getBoolean("use_tab_dependency")) {
 				TABAPI.setTagSuffixPermanently(player.getUniqueId(), "");

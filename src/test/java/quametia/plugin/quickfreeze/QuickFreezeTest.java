@@ -100,10 +100,10 @@ class QuickFreezeTest {
 
 	@Test
 	void freezeAgainUnfreezesToTheSpawn() throws Exception {
-		run("Staff move 5 64 5", "Staff /setfreezespawn", "Staff /freeze Bob");
+		run("Staff move 5 64 5", "Staff /setfreezespawn", "Bob wear DIAMOND_HELMET", "Staff /freeze Bob");
 		assertPrinted(run("Staff /ss Bob"), "[Bob] QuickFreeze > You have been unfrozen by Staff!", "[Bob] title UNFROZEN times 10/40/10",
 				"[Staff] QuickFreeze > You unfroze Bob", "[Staff] QuickFreeze > Staff unfroze Bob", "[Bob] teleported to world 5.0 64.0 5.0",
-				"[Bob] helmet AIR", "[Bob] effect removed BLINDNESS", "[Bob] effect removed SLOW");
+				"[Bob] helmet DIAMOND_HELMET", "[Bob] effect removed BLINDNESS", "[Bob] effect removed SLOW");
 		assertPrinted(run("Bob place"), "BlockPlaceEvent not cancelled");
 	}
 
@@ -158,8 +158,9 @@ class QuickFreezeTest {
 
 	@Test
 	void frozenPlayerWhoQuitsOrRejoinsIsNoLongerFrozen() throws Exception {
-		run("Staff /freeze Bob");
-		assertPrinted(run("quit Bob", "join Bob", "Bob place"), "[Staff] QuickFreeze > Bob left the server while frozen!", "BlockPlaceEvent not cancelled");
+		run("Bob wear DIAMOND_HELMET", "Staff /freeze Bob");
+		assertPrinted(run("quit Bob", "join Bob", "Bob place"), "[Staff] QuickFreeze > Bob left the server while frozen!", "[Bob] helmet DIAMOND_HELMET",
+				"BlockPlaceEvent not cancelled");
 		run("Staff /freeze Bob");
 		assertPrinted(run("join Bob", "Bob place"), "[Bob] helmet AIR", "BlockPlaceEvent not cancelled");
 	}

@@ -7,6 +7,7 @@ import quametia.plugin.quickfreeze.filespackage.FreezeZone;
 import quametia.plugin.quickfreeze.filespackage.Messages;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import me.neznamy.tab.api.TABAPI;
@@ -33,6 +34,9 @@ public class Freeze implements CommandExecutor {
     // Create an arraylist to check who are freezed
     public static ArrayList<String> FreezeList = new ArrayList<String>();
 
+    // Keep the helmet each freezed player wore, to give it back when unfreezed
+    public static HashMap<String, ItemStack> HelmetList = new HashMap<String, ItemStack>();
+
     @Override
     public boolean onCommand(CommandSender Sender, Command cmd, String label, String[] args) {
         if (!(Sender instanceof Player)) {
@@ -50,7 +54,7 @@ public class Freeze implements CommandExecutor {
             }else if (args.length == 1) {
                 Player target = Bukkit.getPlayer(args[0]);
 
-                if (args[0].equalsIgnoreCase(player.getName())) {
+                if (player.equals(target)) {
                     if (player.hasPermission("quickfreeze.use") || player.hasPermission("quickfreeze.*")) {
                         player.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.getConfig().getString("prefix") + Messages.getConfig().getString("freeze_self")));
                     }else {
@@ -124,8 +128,9 @@ public class Freeze implements CommandExecutor {
 
                                     }
 
-                                    // legacy item id 0 (air) clears the helmet slot
-                                    target.getInventory().setHelmet(new ItemStack(0));
+                                    // give back the helmet worn before the freeze, else legacy item id 0 (air) clears the helmet slot
+                                    ItemStack helmet = HelmetList.remove(target.getName());
+                                    target.getInventory().setHelmet(helmet != null ? helmet : new ItemStack(0));
 
                                     if (Config.getConfig().getBoolean("enchanments_BLINDNESS")) {
                                         target.removePotionEffect(PotionEffectType.BLINDNESS);
@@ -194,6 +199,7 @@ public class Freeze implements CommandExecutor {
                                         }                              
                                     }
 
+                                    HelmetList.put(target.getName(), target.getInventory().getHelmet());
                                     // legacy item id 79 (ice block) as helmet
                                     target.getInventory().setHelmet(new ItemStack(79));
 
