@@ -117,7 +117,7 @@ public class Freeze implements CommandExecutor {
                                             double z = FreezeZone.getConfig().getDouble("spawn.spawn.z");
                                             float yaw = FreezeZone.getConfig().getInt("spawn.spawn.yaw");
                                             float pitch = FreezeZone.getConfig().getInt("spawn.spawn.pitch");
-                                            World world = (World) Bukkit.getServer().getWorld(FreezeZone.getConfig().getString("spawn.spawn.world"));
+                                            World world = Bukkit.getServer().getWorld(FreezeZone.getConfig().getString("spawn.spawn.world"));
 
                                             Location spawn = new Location(world, x, y, z, yaw, pitch);
 
@@ -189,7 +189,7 @@ public class Freeze implements CommandExecutor {
                                             double z = FreezeZone.getConfig().getDouble("zone.zone.z");
                                             float yaw = FreezeZone.getConfig().getInt("zone.zone.yaw");
                                             float pitch = FreezeZone.getConfig().getInt("zone.zone.pitch");
-                                            World world = (World) Bukkit.getServer().getWorld(FreezeZone.getConfig().getString("zone.zone.world"));
+                                            World world = Bukkit.getServer().getWorld(FreezeZone.getConfig().getString("zone.zone.world"));
 
                                             Location zone = new Location(world, x, y, z, yaw, pitch);
 
