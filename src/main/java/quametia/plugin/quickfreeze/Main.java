@@ -51,12 +51,9 @@ public class Main extends JavaPlugin implements Listener{
 
 		instance = this;
 		
-		@SuppressWarnings("unused")
-		Config Config = new Config();
-		@SuppressWarnings("unused")
-		Messages Messages = new Messages();
-		@SuppressWarnings("unused")
-		FreezeZone FreezeZone = new FreezeZone();
+		new Config();
+		new Messages();
+		new FreezeZone();
 		
 		Config.getConfig().saveDefault();
 		Messages.getConfig().saveDefault();
