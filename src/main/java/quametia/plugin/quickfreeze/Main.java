@@ -159,8 +159,8 @@ public class Main extends JavaPlugin implements Listener{
 	public void onDamagePlayer(EntityDamageByEntityEvent event) {
 		if(Config.getConfig().getBoolean("prevent_damage_by_player")) {
 			if(event.getEntity() instanceof Player) {
-				Player damager = (Player) event.getEntity();
-				if(Freeze.FreezeList.contains(damager.getName())) {
+				Player damaged = (Player) event.getEntity();
+				if(Freeze.FreezeList.contains(damaged.getName())) {
 					event.setCancelled(true);
 					event.getDamager().sendMessage(ChatColor.translateAlternateColorCodes('&', Config.getConfig().getString("prefix") + Messages.getConfig().getString("freeze_events_messages.player_damage_by_player_prevent")));
 				}
@@ -188,10 +188,10 @@ public class Main extends JavaPlugin implements Listener{
 				
 				Player player = event.getPlayer();
 				if(Config.getConfig().getBoolean("prevent_command_execute")) {
-				for(String blocked : event.getMessage().split(" ")) {
+				for(String word : event.getMessage().split(" ")) {
 					if(Freeze.FreezeList.contains(player.getName())) {
-							List<String> commandenabled = Config.getConfig().getStringList("command_blocked");
-							if(commandenabled.contains(blocked.toLowerCase())) {
+							List<String> blockedcommands = Config.getConfig().getStringList("command_blocked");
+							if(blockedcommands.contains(word.toLowerCase())) {
 								event.setCancelled(true);
 								player.sendMessage(ChatColor.translateAlternateColorCodes('&', Config.getConfig().getString("prefix") + Messages.getConfig().getString("freeze_events_messages.block_commands_event")));
 								return;

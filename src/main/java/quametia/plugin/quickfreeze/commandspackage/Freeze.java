@@ -218,8 +218,8 @@ public class Freeze implements CommandExecutor {
 
                                     if (Messages.getConfig().getBoolean("freeze_messages_freeze_states.freeze_stringlist_message.use_stringlist_message") == true) {
                                         List<String> MessageStringList = Messages.getConfig().getStringList("freeze_messages_freeze_states.freeze_stringlist_message.message");
-                                        for (String i : MessageStringList) {
-                                        target.sendMessage(ChatColor.translateAlternateColorCodes('&', i));
+                                        for (String line : MessageStringList) {
+                                        target.sendMessage(ChatColor.translateAlternateColorCodes('&', line));
                                         }
                                     }
 
